@@ -1,0 +1,183 @@
+package com.braravel.faqs;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.braravel.faqs.model.Faq;
+import com.braravel.faqs.model.Hayat;
+import com.braravel.faqs.model.BraravelSQLiteOpenHelper;
+import com.braravel.faqs.util.ResourceUtility;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the one writable database shared by the activities and the in-memory list of faqs.
+ */
+public class BraravelApplication extends Application {
+
+	private ArrayList<Faq> currentFaqs;
+	public SQLiteDatabase database;
+
+	public ArrayList<Faq> getCurrentFaqs() {
+		return currentFaqs;
+	}
+
+	public void setCurrentFaqs(ArrayList<Faq> currentFaqs) {
+		this.currentFaqs = currentFaqs;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		BraravelSQLiteOpenHelper helper = new BraravelSQLiteOpenHelper(this);
+		database = helper.getWritableDatabase();
+		if (currentFaqs == null) {
+			loadFaqs();
+		}
+		// Every section is checked against its online version on each start, after the faqs list
+		// has been loaded.
+		updateApp();
+	}
+
+	/**
+	 * Each name is both a table name and the prefix of config keys "<name>_version" and
+	 * "<name>_data".
+	 */
+	private void updateApp() {
+		updateSection("etiquette");
+		updateSection("guys");
+		updateSection("family");
+		updateSection("faqs");
+		updateSection("girls");
+		updateSection("health");
+		updateSection("kitchen");
+		updateSection("lifestyle");
+		updateSection("principles");
+		updateSection("problems");
+		updateSection("talents");
+	}
+
+	private void loadFaqs() {
+		currentFaqs = new ArrayList<Faq>();
+		Cursor faqsCursor = database.query("faqs", new String[] { "id", "title", "article", "image", "audio" }, null,
+				null, null, null, String.format("%s", "id"));
+		// An empty faqs table is seeded by ResourceUtility.parseFaqs and then queried again.
+		if (!faqsCursor.moveToFirst()) {
+			ResourceUtility.parseFaqs(this);
+			faqsCursor = database.query("faqs", new String[] { "id", "title", "article", "image", "audio" }, null,
+					null, null, null, String.format("%s", "id"));
+		}
+		if (faqsCursor.moveToFirst()) {
+			long dbId;
+			String title;
+			String article;
+			String image;
+			String audio;
+			Faq f;
+			do {
+				dbId = faqsCursor.getLong(0);
+				title = faqsCursor.getString(1);
+				article = faqsCursor.getString(2);
+				image = faqsCursor.getString(3);
+				audio = faqsCursor.getString(4);
+				f = new Faq();
+				f.setId(dbId);
+				f.setTitle(title);
+				f.setArticle(article);
+				f.setImage(image);
+				f.setAudio(audio);
+				currentFaqs.add(f);
+			} while (faqsCursor.moveToNext());
+		}
+		faqsCursor.close();
+	}
+
+	private void updateSection(String section) {
+		String versionUrl = ResourceUtility.loadConfig(this, section + "_version");
+		String newVersionStr = ResourceUtility.getUrlText(versionUrl);
+		// A null or empty response leaves the section untouched. Any other text that is not an
+		// integer makes parseInt throw.
+		if (newVersionStr != null && newVersionStr.length() > 0) {
+			int newVersion = Integer.parseInt(newVersionStr);
+			int currentVersion = getCurrentVersion(section);
+			if (newVersion > currentVersion) {
+				String dataUrl = ResourceUtility.loadConfig(this, section + "_data");
+				// Old rows are removed before the new data is parsed, so the table never holds
+				// both sets.
+				deleteOldSection(section);
+				if (section.equalsIgnoreCase("faqs")) {
+					ResourceUtility.parseFaqsOnline(this, dataUrl);
+				} else {
+					ResourceUtility.parseHayatOnline(this, section, dataUrl);
+				}
+				// The version is recorded only after the data load call returns.
+				updateVersion(section, newVersion);
+			}
+		}
+
+	}
+
+	private void updateVersion(String section, int newVersion) {
+		ContentValues values = new ContentValues();
+		values.put("version", newVersion);
+		// update only changes an existing row for the section. With no row, nothing is stored and
+		// getCurrentVersion keeps returning 1.
+		database.update("version", values, "section=?", new String[] { section });
+
+	}
+
+	private void deleteOldSection(String tableName) {
+		database.delete(tableName, null, null);
+		// Clearing the table's sqlite_sequence entry makes AUTOINCREMENT ids start again from 1.
+		database.delete("sqlite_sequence", "name=?", new String[] { tableName });
+
+	}
+
+	private int getCurrentVersion(String section) {
+		// A section with no version row counts as version 1, so only online versions above 1
+		// trigger a reload.
+		int version = 1;
+		Cursor cursor = database.query("version", new String[] { "version" }, "section=?", new String[] { section },
+				null, null, null);
+
+		if (cursor.moveToFirst()) {
+			version = cursor.getInt(0);
+		}
+		cursor.close();
+		return version;
+	}
+
+	public void addFaq(Faq f) {
+		// ensure all arguments are valid
+		assert (f != null);
+		// define new entry for table
+		ContentValues values = new ContentValues();
+		values.put("title", f.getTitle());
+		values.put("article", f.getArticle());
+		values.put("image", f.getImage());
+		values.put("audio", f.getAudio());
+		// insert new document into the faqs table - do not specify specific id
+		// to be set
+		f.setId(database.insert("faqs", null, values));
+		// Needs currentFaqs to be loaded already, or this throws.
+		currentFaqs.add(f);
+	}
+
+	public void addHayat(Hayat h, String tableName) {
+		// ensure all arguments are valid
+		assert (h != null);
+
+		// define new entry for table
+		ContentValues values = new ContentValues();
+		values.put("title", h.getTitle());
+		values.put("article", h.getArticle());
+		values.put("image", h.getImage());
+
+		// insert new document into the table - do not specify specific id to be
+		// set
+		h.setId(database.insert(tableName, null, values));
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.braravel.faqs;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
