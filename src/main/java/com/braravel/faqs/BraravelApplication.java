@@ -66,6 +66,7 @@ public class BraravelApplication extends Application {
 		// An empty faqs table is seeded by ResourceUtility.parseFaqs and then queried again.
 		if (!faqsCursor.moveToFirst()) {
 			ResourceUtility.parseFaqs(this);
+			currentFaqs.clear();
 			faqsCursor = database.query("faqs", new String[] { "id", "title", "article", "image", "audio" }, null,
 					null, null, null, String.format("%s", "id"));
 		}
@@ -108,6 +109,7 @@ public class BraravelApplication extends Application {
 				// both sets.
 				deleteOldSection(section);
 				if (section.equalsIgnoreCase("faqs")) {
+					currentFaqs.clear();
 					ResourceUtility.parseFaqsOnline(this, dataUrl);
 				} else {
 					ResourceUtility.parseHayatOnline(this, section, dataUrl);

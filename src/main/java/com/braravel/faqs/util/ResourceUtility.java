@@ -761,10 +761,10 @@ public class ResourceUtility {
                                 hayat.setTitle(key);
                                 bName = false;
                             } else if (bArticle) {
-                                hayat.setArticle(key.toLowerCase());
+                                hayat.setArticle(key);
                                 bArticle = false;
                             } else if (bImage) {
-                                hayat.setImage(key);
+                                hayat.setImage(key.toLowerCase());
                                 bImage = false;
                             }
                         }

@@ -1,0 +1,44 @@
+package com.braravel.faqs.model;
+
+import java.io.Serializable;
+
+/**
+ * One row of a life section table; passed between activities as the "hayat" extra.
+ */
+public class Hayat implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long id;
+	private String title;
+	private String article;
+	private String image;
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getArticle() {
+		return article;
+	}
+
+	public void setArticle(String article) {
+		this.article = article;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+}

@@ -1,0 +1,92 @@
+package com.braravel.faqs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.braravel.faqs.util.ResourceUtility;
+import com.braravel.stubs.ContentServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTest {
+
+	@Test
+	public void aStartReplacesTheSectionsThatTheServerMarksNewer() throws Exception {
+		BraravelApplication app = Device.app();
+		ResourceUtility.parseHayat(app, "health", R.raw.health);
+		List<String> health = StartTest.column(app, "select title || image from health order by id");
+
+		ContentServer server = serve();
+		try {
+			app.onCreate();
+		} finally {
+			server.stop();
+		}
+		List<String> faqs = Arrays.asList("What is new in this update?", "Do I need a connection to read the answers?");
+		assertEquals(faqs, StartTest.column(app, "select title from faqs order by id"));
+		assertEquals(faqs, StartTest.titles(app.getCurrentFaqs()));
+		assertEquals("04.mp3", app.getCurrentFaqs().get(0).getAudio());
+		assertEquals("img04.png", app.getCurrentFaqs().get(0).getImage());
+		assertEquals(Arrays.asList("Youth: Good Friends Help You Grow.|guys3.png", "Youth: New Places Teach New Things.|guys40.png"),
+				StartTest.column(app, "select article || '|' || image from guys order by id"));
+		List<String> versions = Arrays.asList("etiquette 1", "family 1", "faqs 2", "girls 1", "guys 2", "health 1",
+				"kitchen 1", "lifestyle 1", "principles 1", "problems 1", "talents 1");
+		assertEquals(versions, StartTest.column(app, "select section || ' ' || version from version order by section"));
+		assertEquals(health, StartTest.column(app, "select title || image from health order by id"));
+
+		app.onCreate();
+		assertEquals(versions, StartTest.column(app, "select section || ' ' || version from version order by section"));
+		assertEquals(faqs, StartTest.column(app, "select title from faqs order by id"));
+		assertEquals(faqs, StartTest.titles(app.getCurrentFaqs()));
+	}
+
+	@Test
+	public void anImageThatIsNotBundledIsDownloadedCachedAndShownFromTheCache() throws Exception {
+		BraravelApplication app = Device.app();
+		File cached = new File(Environment.getExternalStoragePublicDirectory("images"), "guys40.png");
+		Activity list;
+		ContentServer server = serve();
+		try {
+			app.onCreate();
+			Activity hayat = Device.open(new Intent(app, HayatActivity.class));
+			hayat.findViewById(R.id.youth_button).performClick();
+			list = Device.next(hayat);
+		} finally {
+			server.stop();
+		}
+		ListView listView = ((HayatListActivity) list).getListView();
+		View row = listView.getAdapter().getView(1, null, listView);
+		Bitmap downloaded = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap();
+		assertEquals(40, downloaded.getWidth());
+		assertTrue(cached.isFile());
+
+		shadowOf(listView).performItemClick(1);
+		Activity article = Device.next(list);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) article.findViewById(R.id.article_image)).getDrawable()).getBitmap();
+		assertEquals(cached.getAbsolutePath(), shadowOf(shown).getCreatedFromPath());
+	}
+
+	private static ContentServer serve() throws Exception {
+		int port = new URL(ResourceUtility.loadConfig(Device.app(), "faqs_version")).getPort();
+		return ContentServer.start(Paths.get("stubs", "content"), port);
+	}
+}
