@@ -52,8 +52,8 @@ public class DeviceRun {
 		describe(landing.getWindow().getDecorView(), screen);
 		System.out.println("Screen " + landing.getClass().getSimpleName() + ":" + screen);
 		System.out.println("Section versions: "
-				+ StartTest.column(Device.app(), "select section || ' ' || version from version order by section"));
-		System.out.println("FAQs: " + StartTest.titles(Device.app().getCurrentFaqs()));
+				+ Device.versions());
+		System.out.println("FAQs: " + Device.titles(Device.app().getCurrentFaqs()));
 	}
 
 	private static void describe(View view, StringBuilder out) {

@@ -63,7 +63,7 @@ public class FaqsTest {
 		Faq faq = Device.app().getCurrentFaqs().get(1);
 		assertEquals(faq.getTitle(), ((TextView) article.findViewById(R.id.article_title)).getText().toString());
 		assertEquals(faq.getArticle(), ((TextView) article.findViewById(R.id.article_text)).getText().toString());
-		assertEquals(R.drawable.img02, resId((ImageView) article.findViewById(R.id.article_image)));
+		assertEquals(R.drawable.img02, Device.resId((ImageView) article.findViewById(R.id.article_image)));
 	}
 
 	@Test
@@ -79,22 +79,22 @@ public class FaqsTest {
 		assertTrue(loading.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(loading.isShowing());
-		assertEquals(R.drawable.play_green, resId(play));
-		assertEquals(R.drawable.pause_blue, resId(pause));
+		assertEquals(R.drawable.play_green, Device.resId(play));
+		assertEquals(R.drawable.pause_blue, Device.resId(pause));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
 		assertEquals(25, ((SeekBar) article.findViewById(R.id.seekbar)).getProgress());
 
 		pause.performClick();
-		assertEquals(R.drawable.play_blue, resId(play));
-		assertEquals(R.drawable.pause_green, resId(pause));
+		assertEquals(R.drawable.play_blue, Device.resId(play));
+		assertEquals(R.drawable.pause_green, Device.resId(pause));
 		play.performClick();
-		assertEquals(R.drawable.play_green, resId(play));
-		assertEquals(R.drawable.pause_blue, resId(pause));
+		assertEquals(R.drawable.play_green, Device.resId(play));
+		assertEquals(R.drawable.pause_blue, Device.resId(pause));
 
 		article.findViewById(R.id.stop_button).performClick();
-		assertEquals(R.drawable.play_blue, resId(play));
-		assertEquals(R.drawable.pause_blue, resId(pause));
+		assertEquals(R.drawable.play_blue, Device.resId(play));
+		assertEquals(R.drawable.pause_blue, Device.resId(pause));
 	}
 
 	@Test
@@ -104,13 +104,13 @@ public class FaqsTest {
 		play.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(article.getString(R.string.faq_audio_no_connection), ShadowToast.getTextOfLatestToast());
-		assertEquals(R.drawable.play_blue, resId(play));
+		assertEquals(R.drawable.play_blue, Device.resId(play));
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audioUrl(article, 2)),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
 		play.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(R.drawable.play_green, resId(play));
+		assertEquals(R.drawable.play_green, Device.resId(play));
 	}
 
 	private static Activity openArticle(int position) {
@@ -121,9 +121,5 @@ public class FaqsTest {
 
 	private static String audioUrl(Activity activity, int position) {
 		return ResourceUtility.loadConfig(activity, "audio") + Device.app().getCurrentFaqs().get(position).getAudio();
-	}
-
-	static int resId(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 }

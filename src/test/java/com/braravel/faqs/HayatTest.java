@@ -58,18 +58,18 @@ public class HayatTest {
 	@Test
 	public void aSectionListSeedsItsEmptyTableAndATapOpensTheArticle() {
 		BraravelApplication app = Device.app();
-		assertEquals(Arrays.asList("0"), StartTest.column(app, "select count(*) from health"));
+		assertEquals(Arrays.asList("0"), Device.column("select count(*) from health"));
 		Activity hayat = Device.open(new Intent(app, HayatActivity.class));
 		hayat.findViewById(R.id.health_button).performClick();
 		Activity list = Device.next(hayat);
 
 		assertEquals("Health", ((TextView) list.findViewById(R.id.list_title)).getText().toString());
-		assertEquals(Arrays.asList("Sleep well", "Stay active"), StartTest.column(app, "select title from health order by id"));
+		assertEquals(Arrays.asList("Sleep well", "Stay active"), Device.column("select title from health order by id"));
 		ListView listView = ((HayatListActivity) list).getListView();
 		assertEquals(2, listView.getAdapter().getCount());
 		ViewGroup row = (ViewGroup) listView.getAdapter().getView(1, null, listView);
 		assertEquals("Stay active", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
-		assertEquals(R.drawable.heal2, FaqsTest.resId((ImageView) row.findViewById(R.id.image)));
+		assertEquals(R.drawable.heal2, Device.resId((ImageView) row.findViewById(R.id.image)));
 
 		shadowOf(listView).performItemClick(1);
 		Intent intent = shadowOf(list).getNextStartedActivity();
@@ -87,6 +87,6 @@ public class HayatTest {
 
 		assertEquals("Honesty", ((TextView) article.findViewById(R.id.article_title)).getText().toString());
 		assertEquals(hayat.getArticle(), ((TextView) article.findViewById(R.id.article_text)).getText().toString());
-		assertEquals(R.drawable.prin1, FaqsTest.resId((ImageView) article.findViewById(R.id.article_image)));
+		assertEquals(R.drawable.prin1, Device.resId((ImageView) article.findViewById(R.id.article_image)));
 	}
 }

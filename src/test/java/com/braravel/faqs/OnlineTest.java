@@ -33,7 +33,7 @@ public class OnlineTest {
 	public void aStartReplacesTheSectionsThatTheServerMarksNewer() throws Exception {
 		BraravelApplication app = Device.app();
 		ResourceUtility.parseHayat(app, "health", R.raw.health);
-		List<String> health = StartTest.column(app, "select title || image from health order by id");
+		List<String> health = Device.column("select title || image from health order by id");
 
 		ContentServer server = serve();
 		try {
@@ -42,21 +42,21 @@ public class OnlineTest {
 			server.stop();
 		}
 		List<String> faqs = Arrays.asList("What is new in this update?", "Do I need a connection to read the answers?");
-		assertEquals(faqs, StartTest.column(app, "select title from faqs order by id"));
-		assertEquals(faqs, StartTest.titles(app.getCurrentFaqs()));
+		assertEquals(faqs, Device.column("select title from faqs order by id"));
+		assertEquals(faqs, Device.titles(app.getCurrentFaqs()));
 		assertEquals("04.mp3", app.getCurrentFaqs().get(0).getAudio());
 		assertEquals("img04.png", app.getCurrentFaqs().get(0).getImage());
 		assertEquals(Arrays.asList("Youth: Good Friends Help You Grow.|guys3.png", "Youth: New Places Teach New Things.|guys40.png"),
-				StartTest.column(app, "select article || '|' || image from guys order by id"));
+				Device.column("select article || '|' || image from guys order by id"));
 		List<String> versions = Arrays.asList("etiquette 1", "family 1", "faqs 2", "girls 1", "guys 2", "health 1",
 				"kitchen 1", "lifestyle 1", "principles 1", "problems 1", "talents 1");
-		assertEquals(versions, StartTest.column(app, "select section || ' ' || version from version order by section"));
-		assertEquals(health, StartTest.column(app, "select title || image from health order by id"));
+		assertEquals(versions, Device.versions());
+		assertEquals(health, Device.column("select title || image from health order by id"));
 
 		app.onCreate();
-		assertEquals(versions, StartTest.column(app, "select section || ' ' || version from version order by section"));
-		assertEquals(faqs, StartTest.column(app, "select title from faqs order by id"));
-		assertEquals(faqs, StartTest.titles(app.getCurrentFaqs()));
+		assertEquals(versions, Device.versions());
+		assertEquals(faqs, Device.column("select title from faqs order by id"));
+		assertEquals(faqs, Device.titles(app.getCurrentFaqs()));
 	}
 
 	@Test
