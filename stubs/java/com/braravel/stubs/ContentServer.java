@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's content server, which cannot be had here. It answers HTTP GET with the
- * files of one folder (stubs/content): <section>_version (digits only), <section>_data (the online
- * plist form), audio/ and images/. A path with no file answers 404.
+ * files of one folder (stubs/content): <section>_version (a version number), <section>_data (the
+ * online plist form), audio/ and images/. A path with no file answers 404.
  */
 package com.braravel.stubs;
 

@@ -67,6 +67,7 @@ public class BraravelApplication extends Application {
 		if (!faqsCursor.moveToFirst()) {
 			ResourceUtility.parseFaqs(this);
 			currentFaqs.clear();
+			faqsCursor.close();
 			faqsCursor = database.query("faqs", new String[] { "id", "title", "article", "image", "audio" }, null,
 					null, null, null, String.format("%s", "id"));
 		}
@@ -98,24 +99,43 @@ public class BraravelApplication extends Application {
 	private void updateSection(String section) {
 		String versionUrl = ResourceUtility.loadConfig(this, section + "_version");
 		String newVersionStr = ResourceUtility.getUrlText(versionUrl);
-		// A null or empty response leaves the section untouched. Any other text that is not an
-		// integer makes parseInt throw.
+		// Surrounding whitespace, such as a trailing newline, is ignored. A null, empty or
+		// non-integer response leaves the section untouched.
 		if (newVersionStr != null && newVersionStr.length() > 0) {
-			int newVersion = Integer.parseInt(newVersionStr);
+			int newVersion;
+			try {
+				newVersion = Integer.parseInt(newVersionStr.trim());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			int currentVersion = getCurrentVersion(section);
 			if (newVersion > currentVersion) {
 				String dataUrl = ResourceUtility.loadConfig(this, section + "_data");
+				boolean loaded;
 				// Old rows are removed before the new data is parsed, so the table never holds
-				// both sets.
-				deleteOldSection(section);
-				if (section.equalsIgnoreCase("faqs")) {
-					currentFaqs.clear();
-					ResourceUtility.parseFaqsOnline(this, dataUrl);
-				} else {
-					ResourceUtility.parseHayatOnline(this, section, dataUrl);
+				// both sets. Removal, new rows and version share one transaction, kept only when the
+				// data loaded in full, so a failed load leaves the section as it was.
+				database.beginTransaction();
+				try {
+					deleteOldSection(section);
+					if (section.equalsIgnoreCase("faqs")) {
+						currentFaqs.clear();
+						loaded = ResourceUtility.parseFaqsOnline(this, dataUrl);
+					} else {
+						loaded = ResourceUtility.parseHayatOnline(this, section, dataUrl);
+					}
+					// The version is recorded only after the data has loaded.
+					if (loaded) {
+						updateVersion(section, newVersion);
+						database.setTransactionSuccessful();
+					}
+				} finally {
+					database.endTransaction();
 				}
-				// The version is recorded only after the data load call returns.
-				updateVersion(section, newVersion);
+				// The faqs list, cleared above, is read again from the rows that were kept.
+				if (!loaded && section.equalsIgnoreCase("faqs")) {
+					loadFaqs();
+				}
 			}
 		}
 

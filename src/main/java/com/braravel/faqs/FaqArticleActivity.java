@@ -94,6 +94,14 @@ public class FaqArticleActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Ends the seek bar updates before the player that they read is released.
+		handler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		return MenuHelper.openActivityFromMenuItem(this, item);
 	}
@@ -163,7 +171,8 @@ public class FaqArticleActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (mediaPlayer.isPlaying()) {
+				// A paused stream is stopped too, so the next play streams from the start.
+				if (isPlayedBefore && !isStopped) {
 					mediaPlayer.stop();
 					// reset() puts the player back to idle so the next stream can set a new data
 					// source. isStopped then makes the next play stream again.
@@ -198,7 +207,9 @@ public class FaqArticleActivity extends Activity implements
 
 					@Override
 					public void onCompletion(MediaPlayer mp) {
-						// Treat a finished track like a stop, so the next play streams again.
+						// Treat a finished track like a stop, so the next play streams again into
+						// the idle player.
+						mp.reset();
 						isStopped = true;
 					}
 				});

@@ -103,6 +103,7 @@ public class HayatListActivity extends ListActivity {
 		// empty, an empty list is returned.
 		if (!hayatCursor.moveToFirst()) {
 			ResourceUtility.parseHayat(app, tableName, resourceId);
+			hayatCursor.close();
 			hayatCursor = database.query(tableName, new String[] { "id", "title", "article", "image" }, null, null,
 					null, null, String.format("%s", "id"));
 		}

@@ -2,12 +2,14 @@ package com.braravel.faqs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -21,12 +23,15 @@ import com.braravel.faqs.util.ResourceUtility;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -92,9 +97,34 @@ public class FaqsTest {
 		assertEquals(R.drawable.play_green, Device.resId(play));
 		assertEquals(R.drawable.pause_blue, Device.resId(pause));
 
+		pause.performClick();
 		article.findViewById(R.id.stop_button).performClick();
 		assertEquals(R.drawable.play_blue, Device.resId(play));
 		assertEquals(R.drawable.pause_blue, Device.resId(pause));
+		play.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((SeekBar) article.findViewById(R.id.seekbar)).getProgress());
+	}
+
+	@Test
+	public void aTrackPlayedToItsEndPlaysAgainAndClosingTheScreenReleasesThePlayer() {
+		ActivityController<FaqArticleActivity> controller = Robolectric
+				.buildActivity(FaqArticleActivity.class, articleIntent(1)).setup();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audioUrl(controller.get(), 1)),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		ImageButton play = (ImageButton) controller.get().findViewById(R.id.play_button);
+		play.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		play.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.play_green, Device.resId(play));
+		assertNull(ShadowToast.getLatestToast());
+
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -114,9 +144,12 @@ public class FaqsTest {
 	}
 
 	private static Activity openArticle(int position) {
-		Intent intent = new Intent(Device.app(), FaqArticleActivity.class);
-		intent.putExtra("faq", Device.app().getCurrentFaqs().get(position));
-		return Device.open(intent);
+		return Device.open(articleIntent(position));
+	}
+
+	private static Intent articleIntent(int position) {
+		return new Intent(Device.app(), FaqArticleActivity.class).putExtra("faq",
+				Device.app().getCurrentFaqs().get(position));
 	}
 
 	private static String audioUrl(Activity activity, int position) {

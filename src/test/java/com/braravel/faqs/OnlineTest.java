@@ -1,6 +1,7 @@
 package com.braravel.faqs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,18 +18,27 @@ import android.widget.ListView;
 import com.braravel.faqs.util.ResourceUtility;
 import com.braravel.stubs.ContentServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void aStartReplacesTheSectionsThatTheServerMarksNewer() throws Exception {
@@ -35,7 +46,7 @@ public class OnlineTest {
 		ResourceUtility.parseHayat(app, "health", R.raw.health);
 		List<String> health = Device.column("select title || image from health order by id");
 
-		ContentServer server = serve();
+		ContentServer server = serve(Paths.get("stubs", "content"));
 		try {
 			app.onCreate();
 		} finally {
@@ -60,21 +71,52 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void anImageThatIsNotBundledIsDownloadedCachedAndShownFromTheCache() throws Exception {
+	public void aSectionWhoseDataCannotBeLoadedKeepsItsRowsAndVersion() throws Exception {
+		BraravelApplication app = Device.app();
+		ResourceUtility.parseHayat(app, "health", R.raw.health);
+		List<String> faqs = Device.column("select title from faqs order by id");
+		List<String> health = Device.column("select title || image from health order by id");
+		List<String> versions = Device.versions();
+		File root = folder.getRoot();
+		Files.write(new File(root, "faqs_version").toPath(), "2\n".getBytes());
+		Files.write(new File(root, "health_version").toPath(), "2\n".getBytes());
+		Files.write(new File(root, "girls_version").toPath(), "<html>moved</html>\n".getBytes());
+
+		ContentServer server = serve(root.toPath());
+		try {
+			app.onCreate();
+		} finally {
+			server.stop();
+		}
+		assertEquals(faqs, Device.column("select title from faqs order by id"));
+		assertEquals(faqs, Device.titles(app.getCurrentFaqs()));
+		assertEquals(health, Device.column("select title || image from health order by id"));
+		assertEquals(versions, Device.versions());
+	}
+
+	@Test
+	public void anImageThatIsNotBundledIsDownloadedOffTheUiThreadCachedAndShownFromTheCache() throws Exception {
 		BraravelApplication app = Device.app();
 		File cached = new File(Environment.getExternalStoragePublicDirectory("images"), "guys40.png");
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
 		Activity list;
-		ContentServer server = serve();
+		ContentServer server = serve(Paths.get("stubs", "content"));
 		try {
 			app.onCreate();
 			Activity hayat = Device.open(new Intent(app, HayatActivity.class));
 			hayat.findViewById(R.id.youth_button).performClick();
 			list = Device.next(hayat);
+			assertFalse(cached.exists());
+			// As on a device, the public folder does not exist before the first download.
+			assertTrue(cached.getParentFile().delete());
+			background.forEach(Runnable::run);
 		} finally {
 			server.stop();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView listView = ((HayatListActivity) list).getListView();
-		View row = listView.getAdapter().getView(1, null, listView);
+		View row = listView.getChildAt(1);
 		Bitmap downloaded = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap();
 		assertEquals(40, downloaded.getWidth());
 		assertTrue(cached.isFile());
@@ -85,8 +127,8 @@ public class OnlineTest {
 		assertEquals(cached.getAbsolutePath(), shadowOf(shown).getCreatedFromPath());
 	}
 
-	private static ContentServer serve() throws Exception {
+	private static ContentServer serve(Path root) throws Exception {
 		int port = new URL(ResourceUtility.loadConfig(Device.app(), "faqs_version")).getPort();
-		return ContentServer.start(Paths.get("stubs", "content"), port);
+		return ContentServer.start(root, port);
 	}
 }

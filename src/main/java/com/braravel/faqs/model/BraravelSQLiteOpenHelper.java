@@ -106,7 +106,7 @@ public class BraravelSQLiteOpenHelper extends SQLiteOpenHelper {
 	private void createVersionTable(SQLiteDatabase db) {
 		db.execSQL("create table " + VERSION_TABLE + " (" + ID
 				+ " integer primary key autoincrement not null, " + SECTION
-				+ " integer, " + CURRENT_VERSION + " text );");
+				+ " text, " + CURRENT_VERSION + " integer );");
 	}
 
 	/**

@@ -586,6 +586,7 @@ public class ResourceUtility {
 
                 eventType = parser.next();
             }
+            is.close();
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
         }
@@ -594,9 +595,10 @@ public class ResourceUtility {
     /**
      * Same walk as parseFaqs, but the audio value is stored unchanged, e.g. as a URL. Only the
      * image name is derived: "media/07.mp3" gives "img07.png". The same '.' precondition applies
-     * to the audio string.
+     * to the audio string. Like parseHayatOnline, it returns true only when the whole document was
+     * read, and false for an answer other than 200 or an XML or IO error.
      */
-    public static void parseFaqsOnline(BraravelApplication application, String url) {
+    public static boolean parseFaqsOnline(BraravelApplication application, String url) {
         boolean bName = false;
         boolean bArticle = false;
         boolean bAudioFile = false;
@@ -604,6 +606,10 @@ public class ResourceUtility {
 
         try {
             InputStream is = getHttpStream(url);
+            // getHttpStream gives null for an answer other than 200: there is nothing to parse.
+            if (is == null) {
+                return false;
+            }
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
 
@@ -653,9 +659,12 @@ public class ResourceUtility {
 
                 eventType = parser.next();
             }
+            is.close();
+            return true;
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
         }
+        return false;
     }
 
     /**
@@ -720,6 +729,7 @@ public class ResourceUtility {
 
                 eventType = parser.next();
             }
+            is.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -728,7 +738,7 @@ public class ResourceUtility {
     }
 
     @SuppressLint("DefaultLocale")
-    public static void parseHayatOnline(BraravelApplication application, String table, String url) {
+    public static boolean parseHayatOnline(BraravelApplication application, String table, String url) {
         boolean bName = false;
         boolean bArticle = false;
         boolean bImage = false;
@@ -736,6 +746,10 @@ public class ResourceUtility {
 
         try {
             InputStream is = getHttpStream(url);
+            // getHttpStream gives null for an answer other than 200: there is nothing to parse.
+            if (is == null) {
+                return false;
+            }
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
 
@@ -781,11 +795,14 @@ public class ResourceUtility {
 
                 eventType = parser.next();
             }
+            is.close();
+            return true;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -800,6 +817,7 @@ public class ResourceUtility {
 
         try {
             properties.load(inputStream);
+            inputStream.close();
             // Properties.load stores only String values, so this cast cannot fail for entries read
             // from the file.
             result = (String) properties.get(key);

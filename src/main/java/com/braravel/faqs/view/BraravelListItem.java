@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -104,13 +105,13 @@ public class BraravelListItem extends LinearLayout {
 	}
 
 	/**
-	 * Reads the image from the public "images" folder. A missing file is downloaded and then
-	 * cached there, so later calls read it from disk.
+	 * Reads the image from the public "images" folder. A missing file is downloaded off the UI
+	 * thread and then cached there, so later calls read it from disk.
 	 */
-	private void loadImg(String imgName) {
+	private void loadImg(final String imgName) {
 		File path = Environment
 				.getExternalStoragePublicDirectory(IMAGES_FOLDER);
-		File imageFile = new File(path, imgName);
+		final File imageFile = new File(path, imgName);
 		Bitmap myBitmap;
 		if (imageFile.exists()) {
 			myBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -121,15 +122,27 @@ public class BraravelListItem extends LinearLayout {
 			String imageUrl = ResourceUtility.loadConfig(getContext(), "image");
 			// The configured value is a plain prefix and needs its trailing slash: ".../img/" plus
 			// "a.png" gives ".../img/a.png".
-			String url = imageUrl + imgName;
-			myBitmap = getBitmapFromURL(url);
-			Log.i(DEBUG_TAG, "Get image from HTTP URL");
-			// If the download fails, nothing is saved and the view keeps whatever image it already
-			// had.
-			if (myBitmap != null) {
-				saveBitmapToSdcard(myBitmap, imageFile);
-				imageView.setImageBitmap(myBitmap);
-			}
+			final String url = imageUrl + imgName;
+			new AsyncTask<Void, Void, Bitmap>() {
+				@Override
+				protected Bitmap doInBackground(Void... params) {
+					Bitmap bitmap = getBitmapFromURL(url);
+					Log.i(DEBUG_TAG, "Get image from HTTP URL");
+					if (bitmap != null) {
+						saveBitmapToSdcard(bitmap, imageFile);
+					}
+					return bitmap;
+				}
+
+				@Override
+				protected void onPostExecute(Bitmap bitmap) {
+					// If the download fails, nothing is saved and the view keeps whatever image it
+					// already had. A row rebound to another item meanwhile keeps that item's image.
+					if (bitmap != null && imgName.equals(hayat != null ? hayat.getImage() : faq.getImage())) {
+						imageView.setImageBitmap(bitmap);
+					}
+				}
+			}.execute();
 		}
 
 	}
@@ -148,6 +161,8 @@ public class BraravelListItem extends LinearLayout {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -163,6 +178,8 @@ public class BraravelListItem extends LinearLayout {
 
 		FileOutputStream outStream;
 		try {
+			// The public folder may not exist yet on a device.
+			image.getParentFile().mkdirs();
 			outStream = new FileOutputStream(image);
 			// PNG ignores the quality value, so the file is always written lossless, whatever
 			// format was downloaded.
