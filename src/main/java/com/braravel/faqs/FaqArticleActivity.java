@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Shows one Faq passed in the "faq" extra and streams its audio through StreamAudioAsyncTask,
- * which reports back through the stramAudio* callbacks below.
+ * which reports back through the streamAudio* callbacks below.
  */
 public class FaqArticleActivity extends Activity implements
 		StreamAudioAsyncTask.StreamAudioAsyncTaskResponder {
@@ -226,9 +226,9 @@ public class FaqArticleActivity extends Activity implements
 					SeekBar sb = (SeekBar) v;
 					// For example, a 180000 ms track gives 1800 ms per step, so progress 50 seeks
 					// to 90000 ms.
-					int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100)
+					int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100)
 							* sb.getProgress();
-					mediaPlayer.seekTo(playPositionInMillisecconds);
+					mediaPlayer.seekTo(playPositionInMilliseconds);
 				}
 				primarySeekBarProgressUpdater();
 				return false;
@@ -268,7 +268,7 @@ public class FaqArticleActivity extends Activity implements
 	}
 
 	@Override
-	public void stramAudioLoading() {
+	public void streamAudioLoading() {
 		progressDialog = ProgressDialog
 				.show(this,
 						this.getResources().getString(R.string.loading_title),
@@ -278,13 +278,13 @@ public class FaqArticleActivity extends Activity implements
 	}
 
 	@Override
-	public void stramAudioCancelled() {
+	public void streamAudioCancelled() {
 
 	}
 
 	@Override
-	public void stramAudioLoaded(int duration) {
-		// Closes the dialog opened in stramAudioLoading. A duration of 0 or less counts as a
+	public void streamAudioLoaded(int duration) {
+		// Closes the dialog opened in streamAudioLoading. A duration of 0 or less counts as a
 		// failed load.
 		progressDialog.dismiss();
 		if (duration > 0) {

@@ -20,17 +20,17 @@ public class StreamAudioAsyncTask extends AsyncTask<String, Void, Integer> {
 		 * 
 		 * @param duration
 		 */
-		public void stramAudioLoaded(int duration);
+		public void streamAudioLoaded(int duration);
 
 		/**
 		 * Callback to indicate that the stream started loading
 		 */
-		public void stramAudioLoading();
+		public void streamAudioLoading();
 
 		/**
 		 * Callback to indicate that the stream was cancelled
 		 */
-		public void stramAudioCancelled();
+		public void streamAudioCancelled();
 
 	}
 
@@ -83,7 +83,7 @@ public class StreamAudioAsyncTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
-		responder.stramAudioLoaded(result);
+		responder.streamAudioLoaded(result);
 	}
 
 	/**
@@ -92,12 +92,12 @@ public class StreamAudioAsyncTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		responder.stramAudioCancelled();
+		responder.streamAudioCancelled();
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		responder.stramAudioLoading();
+		responder.streamAudioLoading();
 	}
 }
