@@ -23,7 +23,6 @@ import com.braravel.faqs.task.StreamAudioAsyncTask;
 import com.braravel.faqs.util.ResourceUtility;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -124,8 +123,7 @@ public class FaqArticleActivity extends Activity implements
 		articleText.setText(faq.getArticle());
 		articleTitle.setText(faq.getTitle());
 
-		Map<String, Integer> imgMap = new HashMap<String, Integer>();
-		imgMap = ResourceUtility.imgMapping();
+		Map<String, Integer> imgMap = ResourceUtility.imgMapping();
 		if (imgMap.get(faq.getImage()) != null) {
 			articleImage.setImageResource(imgMap.get(faq.getImage()));
 		} else {

@@ -14,7 +14,6 @@ import com.braravel.faqs.model.Hayat;
 import com.braravel.faqs.util.ResourceUtility;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -58,8 +57,7 @@ public class HayatArticleActivity extends Activity {
 		articleText.setText(hayat.getArticle());
 		articleTitle.setText(hayat.getTitle());
 
-		Map<String, Integer> imgMap = new HashMap<String, Integer>();
-		imgMap = ResourceUtility.imgMapping();
+		Map<String, Integer> imgMap = ResourceUtility.imgMapping();
 		// A name with no entry in the bundled mapping falls through to the external-storage
 		// lookup.
 		if (imgMap.get(hayat.getImage()) != null) {

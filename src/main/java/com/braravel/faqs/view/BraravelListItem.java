@@ -24,7 +24,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -37,7 +36,6 @@ public class BraravelListItem extends LinearLayout {
 	private Faq faq;
 	private Hayat hayat;
 	private final static String IMAGES_FOLDER = "images";
-	Map<String, Integer> imgMap;
 	private static final String DEBUG_TAG = "Braravel";
 
 	/**
@@ -47,12 +45,11 @@ public class BraravelListItem extends LinearLayout {
 	@SuppressLint("DefaultLocale")
 	public void setFaq(Faq faq) {
 		this.faq = faq;
-		Map<String, Integer> image = new HashMap<String, Integer>();
-		image = ResourceUtility.imgMapping();
+		Map<String, Integer> imgMap = ResourceUtility.imgMapping();
 		// Bundled images are looked up by name first; any name not in the mapping goes to disk or
 		// the network.
-		if (image.get(faq.getImage()) != null) {
-			imageView.setImageResource(image.get(faq.getImage()));
+		if (imgMap.get(faq.getImage()) != null) {
+			imageView.setImageResource(imgMap.get(faq.getImage()));
 		} else
 			loadImg(faq.getImage());
 		titleText.setText(faq.getTitle());
@@ -65,10 +62,9 @@ public class BraravelListItem extends LinearLayout {
 	@SuppressLint("DefaultLocale")
 	public void setHayat(Hayat hayat) {
 		this.hayat = hayat;
-		Map<String, Integer> image = new HashMap<String, Integer>();
-		image = ResourceUtility.imgMapping();
-		if (image.get(hayat.getImage()) != null) {
-			imageView.setImageResource(image.get(hayat.getImage()));
+		Map<String, Integer> imgMap = ResourceUtility.imgMapping();
+		if (imgMap.get(hayat.getImage()) != null) {
+			imageView.setImageResource(imgMap.get(hayat.getImage()));
 		} else
 			loadImg(hayat.getImage());
 		titleText.setText(hayat.getTitle());
