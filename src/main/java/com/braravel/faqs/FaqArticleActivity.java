@@ -107,13 +107,13 @@ public class FaqArticleActivity extends Activity implements
 
 	private void setUpViews() {
 
-		articleText = (TextView) findViewById(R.id.article_text);
-		articleTitle = (TextView) findViewById(R.id.article_title);
-		articleImage = (ImageView) findViewById(R.id.article_image);
-		playButton = (ImageButton) findViewById(R.id.play_button);
-		pauseButton = (ImageButton) findViewById(R.id.pause_button);
-		stopButton = (ImageButton) findViewById(R.id.stop_button);
-		seekBarProgress = (SeekBar) findViewById(R.id.seekbar);
+		articleText = findViewById(R.id.article_text);
+		articleTitle = findViewById(R.id.article_title);
+		articleImage = findViewById(R.id.article_image);
+		playButton = findViewById(R.id.play_button);
+		pauseButton = findViewById(R.id.pause_button);
+		stopButton = findViewById(R.id.stop_button);
+		seekBarProgress = findViewById(R.id.seekbar);
 		// Progress runs 0..99. Buffering percentages and the position percentage from
 		// primarySeekBarProgressUpdater are drawn on this same scale.
 		seekBarProgress.setMax(99); // It means 100% .0-99

@@ -49,9 +49,9 @@ public class HayatArticleActivity extends Activity {
 	}
 
 	private void setUpViews() {
-		articleText = (TextView) findViewById(R.id.article_text);
-		articleTitle = (TextView) findViewById(R.id.article_title);
-		articleImage = (ImageView) findViewById(R.id.article_image);
+		articleText = findViewById(R.id.article_text);
+		articleTitle = findViewById(R.id.article_title);
+		articleImage = findViewById(R.id.article_image);
 
 		hayat = (Hayat) this.getIntent().getSerializableExtra("hayat");
 		articleText.setText(hayat.getArticle());

@@ -34,7 +34,7 @@ public class HayatListActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_faqs);
 
-		title = (TextView) findViewById(R.id.list_title);
+		title = findViewById(R.id.list_title);
 		// listTitle is a string resource id carried as an Integer extra.
 		title.setText((Integer) this.getIntent().getSerializableExtra("listTitle"));
 

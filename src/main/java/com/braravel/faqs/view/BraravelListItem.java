@@ -95,8 +95,8 @@ public class BraravelListItem extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		this.imageView = (ImageView) findViewById(R.id.image);
-		this.titleText = (TextView) findViewById(R.id.title_text);
+		this.imageView = findViewById(R.id.image);
+		this.titleText = findViewById(R.id.title_text);
 
 	}
 
