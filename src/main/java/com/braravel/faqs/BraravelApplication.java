@@ -62,34 +62,23 @@ public class BraravelApplication extends Application {
 	private void loadFaqs() {
 		currentFaqs = new ArrayList<Faq>();
 		Cursor faqsCursor = database.query("faqs", new String[] { "id", "title", "article", "image", "audio" }, null,
-				null, null, null, String.format("%s", "id"));
+				null, null, null, "id");
 		// An empty faqs table is seeded by ResourceUtility.parseFaqs and then queried again.
 		if (!faqsCursor.moveToFirst()) {
 			ResourceUtility.parseFaqs(this);
 			currentFaqs.clear();
 			faqsCursor.close();
 			faqsCursor = database.query("faqs", new String[] { "id", "title", "article", "image", "audio" }, null,
-					null, null, null, String.format("%s", "id"));
+					null, null, null, "id");
 		}
 		if (faqsCursor.moveToFirst()) {
-			long dbId;
-			String title;
-			String article;
-			String image;
-			String audio;
-			Faq f;
 			do {
-				dbId = faqsCursor.getLong(0);
-				title = faqsCursor.getString(1);
-				article = faqsCursor.getString(2);
-				image = faqsCursor.getString(3);
-				audio = faqsCursor.getString(4);
-				f = new Faq();
-				f.setId(dbId);
-				f.setTitle(title);
-				f.setArticle(article);
-				f.setImage(image);
-				f.setAudio(audio);
+				Faq f = new Faq();
+				f.setId(faqsCursor.getLong(0));
+				f.setTitle(faqsCursor.getString(1));
+				f.setArticle(faqsCursor.getString(2));
+				f.setImage(faqsCursor.getString(3));
+				f.setAudio(faqsCursor.getString(4));
 				currentFaqs.add(f);
 			} while (faqsCursor.moveToNext());
 		}

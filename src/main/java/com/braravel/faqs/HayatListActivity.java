@@ -97,7 +97,7 @@ public class HayatListActivity extends ListActivity {
 		ArrayList<Hayat> currentHayat = new ArrayList<Hayat>();
 		Cursor hayatCursor = database
 				.query(tableName, new String[] { "id", "title", "article", "image" }, null, null, null, null,
-						String.format("%s", "id"));
+						"id");
 
 		// An empty table is first seeded from the raw resource, then queried again. If it is still
 		// empty, an empty list is returned.
@@ -105,24 +105,15 @@ public class HayatListActivity extends ListActivity {
 			ResourceUtility.parseHayat(app, tableName, resourceId);
 			hayatCursor.close();
 			hayatCursor = database.query(tableName, new String[] { "id", "title", "article", "image" }, null, null,
-					null, null, String.format("%s", "id"));
+					null, null, "id");
 		}
 		if (hayatCursor.moveToFirst()) {
-			long dbId;
-			String title;
-			String article;
-			String image;
-			Hayat h;
 			do {
-				dbId = hayatCursor.getLong(0);
-				title = hayatCursor.getString(1);
-				article = hayatCursor.getString(2);
-				image = hayatCursor.getString(3);
-				h = new Hayat();
-				h.setId(dbId);
-				h.setTitle(title);
-				h.setArticle(article);
-				h.setImage(image);
+				Hayat h = new Hayat();
+				h.setId(hayatCursor.getLong(0));
+				h.setTitle(hayatCursor.getString(1));
+				h.setArticle(hayatCursor.getString(2));
+				h.setImage(hayatCursor.getString(3));
 				currentHayat.add(h);
 			} while (hayatCursor.moveToNext());
 		}
