@@ -143,10 +143,10 @@ public class FaqArticleActivity extends Activity implements
 				} else {
 					// The URL is the configured "audio" base with the faq's audio name appended
 					// directly, so the base must end with any separator it needs.
-					String AUDIO_URL = ResourceUtility.loadConfig(
+					String audioUrl = ResourceUtility.loadConfig(
 							FaqArticleActivity.this, "audio") + faq.getAudio();
 					new StreamAudioAsyncTask(FaqArticleActivity.this,
-							mediaPlayer).execute(AUDIO_URL);
+							mediaPlayer).execute(audioUrl);
 					isPlayedBefore = true;
 					isStopped = false;
 				}

@@ -56,10 +56,9 @@ public class MenuHelper {
 	    // The Email menu item is clicked
 	    case R.id.email:
 	    	Intent emailIntent = new Intent(Intent.ACTION_SEND);
-	    	String emailto = email;
 		    emailIntent.setType("message/rfc822");
 		    emailIntent.putExtra(Intent.EXTRA_EMAIL,
-		           new String[] { emailto });
+		           new String[] { email });
 		    
 		    
 		    // Exact class match: a subclass of either article activity gets the bare "Android: "

@@ -42,14 +42,14 @@ public class FaqListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BraravelListItem mli;
+		BraravelListItem listItem;
 		if (convertView == null) {
-			mli = (BraravelListItem) View.inflate(context, R.layout.braravel_list_item, null);
+			listItem = (BraravelListItem) View.inflate(context, R.layout.braravel_list_item, null);
 		} else {
-			mli = (BraravelListItem) convertView;
+			listItem = (BraravelListItem) convertView;
 		}
-		mli.setFaq(faqs.get(position));
-		return mli;
+		listItem.setFaq(faqs.get(position));
+		return listItem;
 	}
 
 }

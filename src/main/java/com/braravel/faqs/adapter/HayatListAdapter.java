@@ -75,19 +75,19 @@ public class HayatListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		BraravelListItem mli;
+		BraravelListItem listItem;
 		// The layout's root must be a BraravelListItem for both casts to hold; recycled views are
 		// reused rather than inflated again.
 		if (convertView == null) {
-			mli = (BraravelListItem) View.inflate(context,
+			listItem = (BraravelListItem) View.inflate(context,
 					R.layout.braravel_list_item, null);
 		} else {
-			mli = (BraravelListItem) convertView;
+			listItem = (BraravelListItem) convertView;
 		}
 		// Every row is rebound here because a reused view still shows the previous item's image
 		// and title.
-		mli.setHayat(hayat.get(position));
-		return mli;
+		listItem.setHayat(hayat.get(position));
+		return listItem;
 	}
 
 }

@@ -672,14 +672,14 @@ public class ResourceUtility {
      * warning for that. Under a Turkish locale, for example, 'I' lowers to a dotless 'ı'.
      */
     @SuppressLint("DefaultLocale")
-    public static void parseHayat(BraravelApplication application, String table, int iRes) {
+    public static void parseHayat(BraravelApplication application, String table, int resourceId) {
         boolean bName = false;
         boolean bArticle = false;
         boolean bImage = false;
         Hayat hayat = new Hayat();
 
         try {
-            InputStream is = application.getApplicationContext().getResources().openRawResource(iRes);
+            InputStream is = application.getApplicationContext().getResources().openRawResource(resourceId);
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
 
